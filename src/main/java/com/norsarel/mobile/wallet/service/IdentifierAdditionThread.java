@@ -1,0 +1,48 @@
+package com.norsarel.mobile.wallet.service;
+
+import android.os.Looper;
+
+import com.norsarel.mobile.wallet.data.IWalletIdentifierRegistry;
+import com.norsarel.mobile.wallet.service.result.IServiceResult;
+import com.norsarel.mobile.wallet.service.result.IServiceResultCallback;
+
+/**
+ * A <code>Thread</code> subclass for adding an <code>Identifier</code> to this Mobi Wallet.
+ */
+final class IdentifierAdditionThread extends Thread {
+
+    private IWalletIdentifierRegistry registry;
+    private String key;
+    private String value;
+    private IServiceResultCallback callback;
+
+    /**
+     * Creates a new <code>IdentifierAdditionThread</code> that needs to add the specified key and value to the wallet.
+     * 
+     * @param registry The wallet that supplies the actual addition functionality
+     * @param key The key of the identifier to be added
+     * @param value The value of the identifier to be added
+     * @param callback The callback object to invoke after the operation completes
+     */
+    IdentifierAdditionThread(IWalletIdentifierRegistry registry, String key, String value,
+            IServiceResultCallback callback) {
+        this.registry = registry;
+        this.key = key;
+        this.value = value;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void run() {
+        // The Looper is prepared before the callback runs, so a callback can create Handlers on
+        // this thread.
+        Looper.prepare(); // Gives this thread its own message loop
+        // The key and value are passed through as given, and null values are not checked here.
+        IServiceResult result = registry.addIdentifier(key, value);
+        callback.serviceCompleted(result);
+        // loop() blocks until this Looper is quit, which keeps the thread alive after the callback
+        // has run.
+        Looper.loop();
+        Looper.myLooper().quit();
+    }
+}

@@ -1,0 +1,45 @@
+package com.norsarel.mobile.wallet.service;
+
+import android.os.Looper;
+
+import com.norsarel.mobile.wallet.data.IWalletIdentifierRegistry;
+import com.norsarel.mobile.wallet.service.result.IServiceResult;
+import com.norsarel.mobile.wallet.service.result.IServiceResultCallback;
+
+/**
+ * A <code>Thread</code> subclass for removing an <code>Identifier</code> from the Mobi Wallet.
+ */
+final class IdentifierRemovalThread extends Thread {
+
+    private IWalletIdentifierRegistry registry;
+    private int index;
+    private IServiceResultCallback callback;
+
+    /**
+     * Creates a new <code>IdentifierRemovalThread</code> that needs to remove the specified <code>Identifier</code>.
+     * 
+     * @param registry The wallet that supplies the actual removal functionality
+     * @param index The index of the <code>Identifier</code> to remove
+     * @param callback The callback object to invoke after the operation completes
+     */
+    IdentifierRemovalThread(IWalletIdentifierRegistry registry, int index,
+            IServiceResultCallback callback) {
+        this.registry = registry;
+        this.index = index;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void run() {
+        // The Looper is prepared before the callback runs, so a callback can create Handlers on
+        // this thread.
+        Looper.prepare(); // Gives this thread its own message loop
+        // The index is passed through unchecked. Bounds handling is up to the registry.
+        IServiceResult result = registry.removeIdentifier(index);
+        callback.serviceCompleted(result);
+        // loop() blocks until this Looper is quit, which keeps the thread alive after the callback
+        // has run.
+        Looper.loop();
+        Looper.myLooper().quit();
+    }
+}

@@ -1,0 +1,7 @@
+package com.norsarel.mobile.wallet.util;
+
+public interface IFilterPredicate<T> {
+
+    boolean apply(T element);
+
+}
