@@ -69,7 +69,7 @@ public class SearchableWalletAdapter implements IWalletSearchable {
     public Map<String, Integer> getEntryCountByStatus(List<String> tags) {
         // Every address in the summary is loaded and its active group tags are counted; with no
         // tag list, only tags that occur appear in the result.
-        return Functional.reduce(Functional.map(readable.getListingSummary().keySet(), new EntryLoader()), new GroupCounter(tags));
+        return (Map<String, Integer>) Functional.reduce(Functional.map(readable.getListingSummary().keySet(), new EntryLoader()), new GroupCounter(tags));
     }
 
     /**
