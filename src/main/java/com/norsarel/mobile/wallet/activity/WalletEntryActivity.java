@@ -112,6 +112,8 @@ public class WalletEntryActivity extends Activity implements ServiceConnection {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        webView = new WebView(this);
+        setContentView(webView);
     }
 
     protected void handleMobiLink(Uri uri) {
