@@ -21,6 +21,14 @@ public class PropertiesUtil {
 	            properties.load(inputStream);
 	        } catch (IOException e) {
 	            System.err.println("Failed to open settings.properties file");
+	        } finally {
+	            if (inputStream != null) {
+	                try {
+	                    inputStream.close();
+	                } catch (IOException e) {
+	                    System.err.println("Failed to close settings.properties file");
+	                }
+	            }
 	        }
         }
     }
