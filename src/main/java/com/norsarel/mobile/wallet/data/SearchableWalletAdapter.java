@@ -159,8 +159,11 @@ public class SearchableWalletAdapter implements IWalletSearchable {
         @Override
         public final void accept(Object o) {
             WalletEntry entry = (WalletEntry) o;
-            // A null entry here would throw, since only active tags of a loaded entry are
-            // inspected.
+            // An address whose entry no longer loads maps to null and is skipped, as the status
+            // filter does.
+            if (entry == null) {
+                return;
+            }
             for (WalletEntryTag tag : entry.getActiveTags()) {
                 if ("WalletEntryGroup".equals(tag.getCategory())) {
                     String name = tag.getName();
@@ -197,6 +200,10 @@ public class SearchableWalletAdapter implements IWalletSearchable {
         @Override
         public final boolean apply(Object o) {
             WalletEntry entry = (WalletEntry) o;
+            // An address whose entry no longer loads never matches.
+            if (entry == null) {
+                return false;
+            }
 
             // If two field-name properties hold the same name, the later criterion overwrites the
             // earlier one in the map.

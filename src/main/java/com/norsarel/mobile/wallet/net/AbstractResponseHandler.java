@@ -123,7 +123,7 @@ public abstract class AbstractResponseHandler<ResultType> implements
 	/**
 	 * Convert an input stream into a string, closing the stream afterwards.
 	 */
-	protected static String convertStreamToString(InputStream is) {
+	protected static String convertStreamToString(InputStream is) throws IOException {
 		// InputStreamReader without a charset argument decodes with the platform default charset.
 		// readLine strips each line terminator and a "\n" is appended after every line, so
 		// "a\r\nb" comes out as "a\nb\n".
@@ -136,9 +136,10 @@ public abstract class AbstractResponseHandler<ResultType> implements
 				sb.append(line + "\n");
 			}
 		} catch (IOException e) {
-			// An error part-way through leaves the text read so far as the return value, and the
-			// stream is still closed in finally.
+			// An error part-way through is passed on to the caller, so truncated text is never
+			// returned as complete; the stream is still closed in finally.
 			e.printStackTrace();
+			throw e;
 		} finally {
 			try {
 				is.close();

@@ -41,7 +41,7 @@ import org.apache.http.client.methods.HttpDelete;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.client.methods.HttpUriRequest;
-import org.apache.http.entity.StringEntity;
+import org.apache.http.entity.ByteArrayEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.params.BasicHttpParams;
 import org.apache.http.params.HttpConnectionParams;
@@ -149,7 +149,8 @@ public class HttpJsonWallet implements IWalletIdentifierRegistry, IWalletReadabl
 		HttpConnectionParams.setConnectionTimeout(httpParams, connectionTimeout);
 		HttpConnectionParams.setSoTimeout(httpParams, socketTimeout);
 		
-		// A new client is built for each request, so connections are never shared between calls.
+		// A new client is built for each request, so connections are never shared between calls;
+		// its connection manager is shut down once the reply has been handled.
 		HttpClient client = new DefaultHttpClient(httpParams);
 
 		try {
@@ -177,6 +178,8 @@ public class HttpJsonWallet implements IWalletIdentifierRegistry, IWalletReadabl
 		} catch (Exception ex) {
 			Log.e("HttpJsonWallet", "error while executing response " + ex.getMessage(), ex);
 			responseHandler.setError("error while executing HTTP request", ex);
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 		
 		// The result comes back whether or not an error occurred, so callers must check isError on
@@ -290,7 +293,7 @@ public class HttpJsonWallet implements IWalletIdentifierRegistry, IWalletReadabl
 			json.put("type", type);
 			json.put("value", value);
 
-			StringEntity entity = new StringEntity(json.toString());
+			ByteArrayEntity entity = new ByteArrayEntity(json.toString().getBytes("UTF-8"));
 			post.setEntity(entity);
 
 			// If building the JSON or the entity fails, the request is never sent. The failure is

@@ -40,9 +40,9 @@ final class IdentifierAdditionThread extends Thread {
         // The key and value are passed through as given, and null values are not checked here.
         IServiceResult result = registry.addIdentifier(key, value);
         callback.serviceCompleted(result);
-        // loop() blocks until this Looper is quit, which keeps the thread alive after the callback
-        // has run.
-        Looper.loop();
+        // The Looper is quit first, so loop() returns at once and the thread ends after the
+        // callback.
         Looper.myLooper().quit();
+        Looper.loop();
     }
 }

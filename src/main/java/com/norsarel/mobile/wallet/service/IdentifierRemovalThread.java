@@ -37,9 +37,9 @@ final class IdentifierRemovalThread extends Thread {
         // The index is passed through unchecked. Bounds handling is up to the registry.
         IServiceResult result = registry.removeIdentifier(index);
         callback.serviceCompleted(result);
-        // loop() blocks until this Looper is quit, which keeps the thread alive after the callback
-        // has run.
-        Looper.loop();
+        // The Looper is quit first, so loop() returns at once and the thread ends after the
+        // callback.
         Looper.myLooper().quit();
+        Looper.loop();
     }
 }

@@ -41,9 +41,9 @@ final class IdentifierRetrievalThread extends Thread {
         Looper.prepare(); // Gives this thread its own message loop
         IServiceDataResult<List<Identifier>> result = registry.retrieveIdentifiers();
         callback.serviceCompleted(result);
-        // loop() blocks until something quits this Looper, so the thread stays alive after the
-        // callback. The quit on the next line is reached only after loop() returns.
-        Looper.loop();
+        // The Looper is quit first, so loop() returns at once and the thread ends after the
+        // callback.
         Looper.myLooper().quit();
+        Looper.loop();
     }
 }

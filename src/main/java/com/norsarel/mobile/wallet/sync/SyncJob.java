@@ -59,7 +59,7 @@ public class SyncJob implements Runnable {
                 for(String uuid : remoteEntries.keySet()){
                     if(localEntries.containsKey(uuid)){
                         // If the entries differ, then delete and re-add the local entry.
-                        if(remoteEntries.get(uuid) != localEntries.get(uuid)) {
+                        if(!remoteEntries.get(uuid).equals(localEntries.get(uuid))) {
                             missingEntries.add(uuid);
                         // Otherwise we want to leave matching entries alone.
                         } else {

@@ -51,7 +51,7 @@ public class RemoteServerRequestJSInterface {
             if (requestBody != null) {
                 requestBody = URLDecoder.decode(requestBody, "UTF-8");
             }
-            String contentType = jRequest.optString("contentType");
+            String contentType = jRequest.optString("contentType", null);
 
             final RemoteServerRequest request = new RemoteServerRequest();
             request.setUri(uri);
@@ -97,6 +97,7 @@ public class RemoteServerRequestJSInterface {
         private Boolean executeRequest(RemoteServerRequest... requests) {
             String uri = "";
             String requestType = "";
+            HttpClient httpClient = new DefaultHttpClient();
             try {
                 if ((requests == null) || (requests.length == 0)) {
                     error = "no valid request object found";
@@ -108,7 +109,6 @@ public class RemoteServerRequestJSInterface {
                     requestType = request.getRequestType();
                 }
 
-                HttpClient httpClient = new DefaultHttpClient();
                 HttpUriRequest httpRequest;
                 if ("POST".equalsIgnoreCase(requestType)) {
                     HttpPost httpPost = new HttpPost(uri);
@@ -147,6 +147,8 @@ public class RemoteServerRequestJSInterface {
                 e.printStackTrace();
                 error = e.getMessage();
                 statusCode = 0;
+            } finally {
+                httpClient.getConnectionManager().shutdown();
             }
 
             return false;

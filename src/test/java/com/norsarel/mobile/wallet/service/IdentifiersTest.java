@@ -9,11 +9,13 @@ import com.norsarel.mobile.wallet.domain.Identifier;
 import com.norsarel.mobile.wallet.net.HttpJsonWallet;
 import com.norsarel.mobile.wallet.service.result.IServiceDataResult;
 import com.norsarel.mobile.wallet.service.result.IServiceResult;
+import com.norsarel.mobile.wallet.service.result.IServiceResultCallback;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
@@ -29,6 +31,7 @@ public class IdentifiersTest {
     private Process server;
     private IPrivateMobiWalletService wallet;
     private final BlockingQueue<IServiceResult> results = new ArrayBlockingQueue<>(1);
+    private final List<Thread> workers = new CopyOnWriteArrayList<>();
 
     @Before
     public void start() throws Exception {
@@ -41,6 +44,14 @@ public class IdentifiersTest {
         server.destroy();
     }
 
+    /** Takes the result, and the thread that delivered it. */
+    private <T extends IServiceResult> IServiceResultCallback<T> callback() {
+        return result -> {
+            workers.add(Thread.currentThread());
+            results.add(result);
+        };
+    }
+
     private IServiceResult answer() throws InterruptedException {
         IServiceResult result = results.poll(10, TimeUnit.SECONDS);
         if (result == null) {
@@ -50,7 +61,7 @@ public class IdentifiersTest {
     }
 
     private List<Identifier> retrieve() throws InterruptedException {
-        wallet.retrieveIdentifiers(results::add);
+        wallet.retrieveIdentifiers(callback());
         @SuppressWarnings("unchecked")
         IServiceDataResult<List<Identifier>> result = (IServiceDataResult<List<Identifier>>) answer();
         assertTrue(result.getMessage(), result.isSuccessful());
@@ -61,7 +72,7 @@ public class IdentifiersTest {
     public void identifiersAreRetrievedAddedAndRemovedOnTheServer() throws Exception {
         assertTrue(retrieve().isEmpty());
 
-        wallet.addIdentifier("email", "amal@example.com", results::add);
+        wallet.addIdentifier("email", "amal@example.com", callback());
         assertEquals("Identifier Added", answer().getMessage());
         List<Identifier> identifiers = retrieve();
         assertEquals(1, identifiers.size());
@@ -70,15 +81,22 @@ public class IdentifiersTest {
         assertEquals("amal@example.com", added.getValue());
         assertFalse(added.isVerified());
 
-        wallet.removeIdentifier(added.getId(), results::add);
+        wallet.removeIdentifier(added.getId(), callback());
         assertTrue(answer().isSuccessful());
         assertTrue(retrieve().isEmpty());
 
         // An id the server doesn't know fails.
-        wallet.removeIdentifier(added.getId(), results::add);
+        wallet.removeIdentifier(added.getId(), callback());
         IServiceResult unknown = answer();
         assertFalse(unknown.isSuccessful());
         assertEquals("HttpResponse status was not OK: 404", unknown.getMessage());
+
+        // Each operation's thread ends after its callback.
+        assertEquals(6, workers.size());
+        for (Thread worker : workers) {
+            worker.join(10000);
+            assertFalse(worker.getName(), worker.isAlive());
+        }
     }
 
     @Test

@@ -16,6 +16,8 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 
 import com.norsarel.mobile.wallet.WalletHost;
+import com.norsarel.mobile.wallet.data.MemoizedWalletWritable;
+import com.norsarel.mobile.wallet.data.SearchableWalletAdapter;
 import com.norsarel.mobile.wallet.domain.WalletEntry;
 import com.norsarel.mobile.wallet.domain.WalletEntryTag;
 
@@ -116,6 +118,21 @@ public class MobiWalletServiceTest {
         assertEquals(Arrays.asList(ADDRESS + "C"), wallet.searchEntries("Amal", "Haddad", "X7K2QP", "QV303"));
         assertTrue(wallet.searchEntries("amal", null, null, null).isEmpty());
         assertEquals(3, wallet.searchEntries(null, null, null, null).size());
+    }
+
+    @Test
+    public void countsAndSearchSkipAnEntryThatNoLongerLoads() {
+        IPrivateMobiWalletService wallet = WalletHost.bind(null);
+        wallet.addWalletEntry(entry("A", "Amal", "Haddad", "X7K2QP", "QV101", status("active")));
+        wallet.addWalletEntry(entry("B", "Amal", "Haddad", "X7K2QP", "QV202", status("active")));
+        MemoizedWalletWritable memoized = new MemoizedWalletWritable(wallet);
+        assertEquals(2, memoized.getListingSummary().size());
+        // B is removed behind the memoized listing, so its address no longer loads.
+        wallet.removeWalletEntry(ADDRESS + "B");
+
+        SearchableWalletAdapter searchable = new SearchableWalletAdapter(memoized);
+        assertEquals(Collections.singletonMap("active", 1), searchable.getEntryCountByStatus());
+        assertEquals(Arrays.asList(ADDRESS + "A"), searchable.searchEntries("Amal", null, null, null));
     }
 
     @Test

@@ -68,8 +68,13 @@ public class SyncJobTest {
         server.waitFor();
         server = WalletHost.startServer("src/test/resources/wallet/v2.json");
         assertEquals("ok", synchronize(wallet).getStringExtra("status"));
-        assertEquals(listing("E1", 2, "E3", 1), wallet.getListingSummary());
+        assertEquals(listing("E1", 200, "E3", 1), wallet.getListingSummary());
         assertEquals("PNR9", wallet.getEntryDetail(ENTRIES + "E1").getField("WLT_PNR"));
+
+        // Nothing changed on the server: the local entries stay as they are, not re-fetched.
+        Integer storedId = wallet.getEntryDetail(ENTRIES + "E1").getId();
+        assertEquals("ok", synchronize(wallet).getStringExtra("status"));
+        assertEquals(storedId, wallet.getEntryDetail(ENTRIES + "E1").getId());
     }
 
     @Test

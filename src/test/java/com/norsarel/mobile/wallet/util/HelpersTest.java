@@ -73,5 +73,7 @@ public class HelpersTest {
         Identifier copy = Identifier.CREATOR.createFromParcel(parcel);
         assertEquals("identifier[id:7 type:email, value:amal@example.com, verified:true]", copy.toString());
         assertEquals(3, Identifier.CREATOR.newArray(3).length);
+        // It holds no file descriptors, whatever its identity hash.
+        assertEquals(0, copy.describeContents());
     }
 }
