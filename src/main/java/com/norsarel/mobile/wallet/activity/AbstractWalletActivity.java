@@ -15,6 +15,7 @@ import android.view.Window;
 import com.norsarel.mobile.wallet.service.IMobiWalletServiceBinder;
 import com.norsarel.mobile.wallet.service.IPrivateMobiWalletService;
 import com.norsarel.mobile.wallet.service.MobiWalletService;
+import com.norsarel.mobile.wallet.util.Constant;
 
 /**
  * Abstract activity for any Wallet Activity.
@@ -39,8 +40,8 @@ public abstract class AbstractWalletActivity extends Activity implements Service
         Intent intent = new Intent(this, MobiWalletService.class);
 
         // Test for override in sharedPrefs
-        SharedPreferences prefs = this.getSharedPreferences("mobiqaPrefs", 0);
-        String customWalletAddress = prefs.getString("com.norsarel.mobile.wallet.custom_wallet_address", null);
+        SharedPreferences prefs = this.getSharedPreferences("mobiqaPrefs", Context.MODE_PRIVATE);
+        String customWalletAddress = prefs.getString(Constant.CUSTOM_WALLET_ADDRESS_STRING, null);
         if (customWalletAddress != null) {
             intent.setData(Uri.parse(customWalletAddress));
         }
@@ -78,7 +79,7 @@ public abstract class AbstractWalletActivity extends Activity implements Service
     }
 
     public void onHome(View view) {
-        Intent intent = new Intent("com.norsarel.mobile.wallet.ACTION_NAVIGATION");
+        Intent intent = new Intent(Constant.INTENT_ACTION_NAVIGATION);
         intent.setData(Uri.parse("navigate://home"));
         sendBroadcast(intent);
     }

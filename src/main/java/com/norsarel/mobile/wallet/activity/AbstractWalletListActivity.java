@@ -15,6 +15,7 @@ import android.view.Window;
 import com.norsarel.mobile.wallet.service.IMobiWalletServiceBinder;
 import com.norsarel.mobile.wallet.service.IPrivateMobiWalletService;
 import com.norsarel.mobile.wallet.service.MobiWalletService;
+import com.norsarel.mobile.wallet.util.Constant;
 
 /**
  * Abstract list activity for any Wallet
@@ -36,8 +37,8 @@ public abstract class AbstractWalletListActivity extends ExpandableListActivity 
         Intent intent = new Intent(this, MobiWalletService.class);
 
         // Test for override in sharedPrefs
-        SharedPreferences prefs = getSharedPreferences("mobiqaPrefs", 0);
-        String customWalletAddress = prefs.getString("com.norsarel.mobile.wallet.custom_wallet_address", null);
+        SharedPreferences prefs = getSharedPreferences("mobiqaPrefs", Context.MODE_PRIVATE);
+        String customWalletAddress = prefs.getString(Constant.CUSTOM_WALLET_ADDRESS_STRING, null);
         if (customWalletAddress != null) {
             intent.setData(Uri.parse(customWalletAddress));
         }
@@ -79,7 +80,7 @@ public abstract class AbstractWalletListActivity extends ExpandableListActivity 
     }
 
     public void onHome(View view) {
-        Intent intent = new Intent("com.norsarel.mobile.wallet.ACTION_NAVIGATION");
+        Intent intent = new Intent(Constant.INTENT_ACTION_NAVIGATION);
         intent.setData(Uri.parse("navigate://home"));
         sendBroadcast(intent);
     }

@@ -36,6 +36,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpDelete;
 import org.apache.http.client.methods.HttpGet;
@@ -156,12 +157,11 @@ public class HttpJsonWallet implements IWalletIdentifierRegistry, IWalletReadabl
 		try {
 			HttpResponse response = client.execute(request);
 			int statusCode = response.getStatusLine().getStatusCode();
-			// 200 = OK, 201 = CREATED, 202 = ACCEPTED, 204 = NO_CONTENT
 
-			if(statusCode == 200 ||
-					statusCode == 201 ||
-					statusCode == 202 ||
-					statusCode == 204){
+			if(statusCode == HttpStatus.SC_OK ||
+					statusCode == HttpStatus.SC_CREATED ||
+					statusCode == HttpStatus.SC_ACCEPTED ||
+					statusCode == HttpStatus.SC_NO_CONTENT){
 				// Only 200, 201, 202 and 204 count as success. Any other code, including other 2xx
 				// codes such as 203 or 206, goes to handleNotOk.
 				responseHandler.handleOk(response);

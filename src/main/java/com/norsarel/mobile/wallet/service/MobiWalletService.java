@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Binder;
 import android.os.IBinder;
 
+import com.norsarel.mobile.wallet.activity.WalletEntryActivity;
 import com.norsarel.mobile.wallet.activity.WalletListingActivity;
 import com.norsarel.mobile.wallet.data.IWalletWritable;
 import com.norsarel.mobile.wallet.data.SearchableWalletAdapter;
@@ -127,15 +128,12 @@ public class MobiWalletService extends Service implements IPrivateMobiWalletServ
 
     @Override
     public void setWalletListingActivityMenuProvider(IMenuProvider menuProvider) {
-        String key = WalletListingActivity.ACTIVITY_KEY;
-        storeMenuProvider(key, menuProvider);
+        storeMenuProvider(WalletListingActivity.ACTIVITY_KEY, menuProvider);
     }
 
     @Override
     public void setWalletEntryActivityMenuProvider(IMenuProvider menuProvider) {
-        // This literal must match the key the entry view screen passes to getMenuProvider.
-        String key = "com.norsarel.mobile.wallet.ViewEntry";
-        storeMenuProvider(key, menuProvider);
+        storeMenuProvider(WalletEntryActivity.ACTIVITY_KEY, menuProvider);
     }
 
     private void storeMenuProvider(String key, IMenuProvider menuProvider) {

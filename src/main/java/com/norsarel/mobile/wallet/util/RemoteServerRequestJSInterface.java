@@ -11,6 +11,7 @@ import java.net.URLDecoder;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
@@ -129,7 +130,7 @@ public class RemoteServerRequestJSInterface {
 
                 statusCode = httpResponse.getStatusLine().getStatusCode();
                 Log.d("JavascriptInterface", String.valueOf(statusCode));
-                if (statusCode == 200) {
+                if (statusCode == HttpStatus.SC_OK) {
                     HttpEntity entity = httpResponse.getEntity();
                     if (entity != null) {
                         response = EntityUtils.toString(entity);
