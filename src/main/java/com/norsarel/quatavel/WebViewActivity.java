@@ -30,7 +30,7 @@ public class WebViewActivity extends Activity {
 			String pageUrl = getIntent().getStringExtra(MainActivity.PAGE);
 			setContentView(R.layout.activity_web_view);
 			mProgressDialog = new ProgressDialog(this);
-			mywebView = (WebView) findViewById(R.id.mobiweb_webview);
+			mywebView = findViewById(R.id.mobiweb_webview);
 			mywebView.getSettings().setJavaScriptEnabled(true);
 			mywebView.setHorizontalScrollBarEnabled(false);
 			// The client must be set before loadUrl so that the first page already gets the
@@ -69,7 +69,7 @@ public class WebViewActivity extends Activity {
 		
 		@Override
 	    public boolean onKeyDown(int keyCode, KeyEvent event) {
-			WebView webview = (WebView) findViewById(R.id.mobiweb_webview);
+			WebView webview = findViewById(R.id.mobiweb_webview);
 	        // Check if the key event was the Back button and if there's history
 	        if ((keyCode == KeyEvent.KEYCODE_BACK) && webview.canGoBack()) {
 	        	webview.goBack();

@@ -34,9 +34,7 @@ public class PropertiesUtil {
     }
     
     public String getProperty(String key) {
-    	String value = this.properties.getProperty(key);
-
-        return value;
+    	return this.properties.getProperty(key);
     }
 
 }

@@ -77,7 +77,7 @@ public class WalletEntryActivity extends Activity implements ServiceConnection {
      */
     @Override
     public void onServiceConnected(ComponentName name, IBinder service) {
-        this.mobiWallet = (IPrivateMobiWalletService) ((IMobiWalletServiceBinder) service).getService();
+        this.mobiWallet = ((IMobiWalletServiceBinder) service).getService();
 
         // Get entry data from mobi wallet
         boolean dataLoaded = false;

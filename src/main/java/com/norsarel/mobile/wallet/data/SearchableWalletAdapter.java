@@ -124,16 +124,11 @@ public class SearchableWalletAdapter implements IWalletSearchable {
      */
     private final class EntryLoader implements IMapFunction {
 
-        /**
-         * Holds the outer adapter so reads go through its current readable.
-         */
-        private SearchableWalletAdapter adapter = SearchableWalletAdapter.this;
-
         @Override
         public final Object map(Object o) {
             String address = (String) o;
 
-            return adapter.readable.getEntryDetail(address);
+            return readable.getEntryDetail(address);
         }
     }
 

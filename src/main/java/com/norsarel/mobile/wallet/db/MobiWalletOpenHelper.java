@@ -233,8 +233,7 @@ public class MobiWalletOpenHelper extends SQLiteOpenHelper implements IQueryRunn
 
         // IsDefault is bound as the string "1" or "0" to match the integer stored in the column.
         SimpleQuery<Wallet> q = new WalletByAppQuery(sb.toString(), appId, isDefault?"1":"0");
-        Wallet w = q.find(this);
-        return w;
+        return q.find(this);
     }
 
     public Wallet findWallet(String walletAddress)
@@ -245,8 +244,7 @@ public class MobiWalletOpenHelper extends SQLiteOpenHelper implements IQueryRunn
         sb.append("WHERE Address = ? ");
 
         SimpleQuery<Wallet> q = new WalletByAddressQuery(sb.toString(), walletAddress);
-        Wallet w = q.find(this);
-        return w;
+        return q.find(this);
     }
 
     public List<WalletEntry> findWalletEntrySummaries(String walletAddress)
@@ -259,8 +257,7 @@ public class MobiWalletOpenHelper extends SQLiteOpenHelper implements IQueryRunn
         sb.append("WHERE w.Address = ? ");
 
         SimpleQuery<WalletEntry> q = new WalletEntrySummaryQuery(sb.toString(), walletAddress);
-        List<WalletEntry> entries = q.list(this);
-        return entries;
+        return q.list(this);
 
     }
 
@@ -278,8 +275,7 @@ public class MobiWalletOpenHelper extends SQLiteOpenHelper implements IQueryRunn
         sb.append("WHERE we.Address = ? ");
 
         ComplexQuery<WalletEntry> q = new WalletEntryDetailQuery(sb.toString(), address);
-        WalletEntry entry = q.find(this);
-        return entry;
+        return q.find(this);
     }
 
     public boolean createWallet(Wallet wallet)

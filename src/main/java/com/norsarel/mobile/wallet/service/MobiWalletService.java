@@ -213,16 +213,11 @@ public class MobiWalletService extends Service implements IPrivateMobiWalletServ
      * Class for clients to access this local Service
      */
     public class ServiceBinder extends Binder implements IMobiWalletServiceBinder {
-        /**
-         * Hands out the outer service instance, so clients call it directly in the same process
-         * and not through IPC.
-         */
-        private MobiWalletService service = MobiWalletService.this;
-
         @Override
         public IMobiWalletService getService() {
             // Return this instance of MobiWalletService so clients can call public methods
-            return service;
+            // directly in the same process and not through IPC
+            return MobiWalletService.this;
         }
     }
 }

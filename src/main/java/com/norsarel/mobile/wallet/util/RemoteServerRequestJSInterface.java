@@ -82,8 +82,7 @@ public class RemoteServerRequestJSInterface {
 
         @Override
         protected final Boolean doInBackground(RemoteServerRequest... params) {
-            Boolean result = executeRequest(params);
-            return result;
+            return executeRequest(params);
         }
 
         @Override
