@@ -129,17 +129,17 @@ public class MainActivity extends Activity {
 
 	public void onClickBookaFlight(View button) {
 
-		Intent fs = new Intent(MainActivity.this, WebViewActivity.class);
-		fs.putExtra(PAGE, getURL(BOOK_A_FLIGHT_URL));
-		startActivity(fs);
+		Intent intent = new Intent(MainActivity.this, WebViewActivity.class);
+		intent.putExtra(PAGE, getURL(BOOK_A_FLIGHT_URL));
+		startActivity(intent);
 
 	}
 
 	public void onClickManageMyBooking(View button) {
 
-		Intent fs = new Intent(MainActivity.this, WebViewActivity.class);
-		fs.putExtra(PAGE, getURL(MANAGE_MY_BOOKING_URL));
-		startActivity(fs);
+		Intent intent = new Intent(MainActivity.this, WebViewActivity.class);
+		intent.putExtra(PAGE, getURL(MANAGE_MY_BOOKING_URL));
+		startActivity(intent);
 	}
 
 	public void onClickMobileCheckin(View button) {
@@ -151,44 +151,44 @@ public class MainActivity extends Activity {
 
 	public void onClickFlightStatus(View button) {
 
-		Intent fs = new Intent(MainActivity.this, WebViewActivity.class);
-		fs.putExtra(PAGE, getURL(FLIGHT_STATUS_URL));
-		startActivity(fs);
+		Intent intent = new Intent(MainActivity.this, WebViewActivity.class);
+		intent.putExtra(PAGE, getURL(FLIGHT_STATUS_URL));
+		startActivity(intent);
 	}
 
 	public void onClickTimetable(View button) {
 
-		Intent fs = new Intent(MainActivity.this, WebViewActivity.class);
-		fs.putExtra(PAGE, getURL(TIMETABLE_URL));
-		startActivity(fs);
+		Intent intent = new Intent(MainActivity.this, WebViewActivity.class);
+		intent.putExtra(PAGE, getURL(TIMETABLE_URL));
+		startActivity(intent);
 	}
 
 	public void onClickTravelAlerts(View button) {
 
-		Intent fs = new Intent(MainActivity.this, WebViewActivity.class);
-		fs.putExtra(PAGE, getURL(TRAVEL_ALERTS_URL));
-		startActivity(fs);
+		Intent intent = new Intent(MainActivity.this, WebViewActivity.class);
+		intent.putExtra(PAGE, getURL(TRAVEL_ALERTS_URL));
+		startActivity(intent);
 	}
 
 	public void onClickENewsletter(View button) {
 
-		Intent fs = new Intent(MainActivity.this, WebViewActivity.class);
-		fs.putExtra(PAGE, getURL(E_NEWSLETTER_URL));
-		startActivity(fs);
+		Intent intent = new Intent(MainActivity.this, WebViewActivity.class);
+		intent.putExtra(PAGE, getURL(E_NEWSLETTER_URL));
+		startActivity(intent);
 	}
 
 	public void onClickContactInformation(View button) {
 
-		Intent fs = new Intent(MainActivity.this, WebViewActivity.class);
-		fs.putExtra(PAGE, getURL(CONTACT_INFORMATION_URL));
-		startActivity(fs);
+		Intent intent = new Intent(MainActivity.this, WebViewActivity.class);
+		intent.putExtra(PAGE, getURL(CONTACT_INFORMATION_URL));
+		startActivity(intent);
 	}
 
 	public void onClickMore(View button) {
 
-		Intent fs = new Intent(MainActivity.this, WebViewActivity.class);
-		fs.putExtra(PAGE, getURL(MORE_URL));
-		startActivity(fs);
+		Intent intent = new Intent(MainActivity.this, WebViewActivity.class);
+		intent.putExtra(PAGE, getURL(MORE_URL));
+		startActivity(intent);
 	}
 
 	public void onClickViewFullSite(View button) {
@@ -204,9 +204,9 @@ public class MainActivity extends Activity {
 	}
 
 	public void onClickTerms(View button) {
-		Intent fs = new Intent(MainActivity.this, WebViewActivity.class);
-		fs.putExtra(PAGE, getURL(TERMS_AND_CONDITIONS_URL));
-		startActivity(fs);
+		Intent intent = new Intent(MainActivity.this, WebViewActivity.class);
+		intent.putExtra(PAGE, getURL(TERMS_AND_CONDITIONS_URL));
+		startActivity(intent);
 	}
 
 	public void onClickFacebook(View button) {

@@ -52,8 +52,8 @@ public class WebViewActivity extends Activity {
 		 * back stack.
 		 */
 		public void gotoMainPage(View button){
-			Intent fs = new Intent(WebViewActivity.this, MainActivity.class);
-			startActivity(fs);
+			Intent intent = new Intent(WebViewActivity.this, MainActivity.class);
+			startActivity(intent);
 		}
 		
 		/**

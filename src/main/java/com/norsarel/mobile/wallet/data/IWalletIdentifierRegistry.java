@@ -16,11 +16,11 @@ public interface IWalletIdentifierRegistry {
     /**
      * Add a new identifier for an address.
      *
-     * @param address the address referenced by the new identifier
-     * @param identifier the new identifier for the address
+     * @param type the type of the new identifier
+     * @param value the value of the new identifier
      * @return the result of adding the identifier
      */
-    IServiceResult addIdentifier(String address, String identifier);
+    IServiceResult addIdentifier(String type, String value);
 
     /**
      * Remove an identifier from the registry.

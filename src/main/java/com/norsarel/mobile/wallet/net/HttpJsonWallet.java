@@ -357,11 +357,11 @@ public class HttpJsonWallet implements IWalletIdentifierRegistry, IWalletReadabl
 		IServiceResult result = null;
 
 		// Costs two round trips: a full listing, then a delete.
-		IServiceDataResult<List<Identifier>> gots = retrieveIdentifiers();
+		IServiceDataResult<List<Identifier>> retrieved = retrieveIdentifiers();
 
-		if(gots.isSuccessful()){
+		if(retrieved.isSuccessful()){
 
-			Iterator<Identifier> iter = gots.getData().iterator();
+			Iterator<Identifier> iter = retrieved.getData().iterator();
 
 			boolean success = false;
 
@@ -384,7 +384,7 @@ public class HttpJsonWallet implements IWalletIdentifierRegistry, IWalletReadabl
 		}
 		else {
 			// A failed listing is returned as it is, carrying its error message and null data.
-			result = gots;
+			result = retrieved;
 		}
 
 		return result;

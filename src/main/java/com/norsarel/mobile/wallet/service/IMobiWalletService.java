@@ -69,19 +69,19 @@ public interface IMobiWalletService {
     /**
      * Adds the specified identifier to the wallet.
      * 
-     * @param id The type of the identifier to add
-     * @param identifier The actual identifier value
+     * @param type The type of the identifier to add
+     * @param value The actual identifier value
      * @param callback The callback object to invoke after the operation completes
      */
-    void addIdentifier(String id, String identifier, IServiceResultCallback<IServiceResult> callback);
+    void addIdentifier(String type, String value, IServiceResultCallback<IServiceResult> callback);
 
     /**
-     * Removes the identifier at the specified <code>index</code> from the wallet.
+     * Removes the identifier with the specified <code>identifierId</code> from the wallet.
      * 
-     * @param index Index of the identifier to remove
+     * @param identifierId Id of the identifier to remove
      * @param callback The callback object to invoke after the operation completes
      */
-    void removeIdentifier(int index, IServiceResultCallback<IServiceResult> callback);
+    void removeIdentifier(int identifierId, IServiceResultCallback<IServiceResult> callback);
 
     /**
      * Returns a <code>List</code> of wallet entry IDs that match the specified search strings.
@@ -89,10 +89,10 @@ public interface IMobiWalletService {
      * @param firstName The first name search string
      * @param lastName The last name search string
      * @param pnr The passenger name record search string
-     * @param ticketNumber The ticket number search string
+     * @param flightNumber The flight number search string
      * @return A <code>List</code> of wallet entry IDs that match the search string arguments
      */
-    List<String> searchEntries(String firstName, String lastName, String pnr, String ticketNumber)
+    List<String> searchEntries(String firstName, String lastName, String pnr, String flightNumber)
             throws MobiWalletException;
 
     /**

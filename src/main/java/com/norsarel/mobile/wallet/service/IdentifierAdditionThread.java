@@ -12,22 +12,22 @@ import com.norsarel.mobile.wallet.service.result.IServiceResultCallback;
 final class IdentifierAdditionThread extends Thread {
 
     private IWalletIdentifierRegistry registry;
-    private String key;
+    private String type;
     private String value;
     private IServiceResultCallback callback;
 
     /**
-     * Creates a new <code>IdentifierAdditionThread</code> that needs to add the specified key and value to the wallet.
+     * Creates a new <code>IdentifierAdditionThread</code> that needs to add the specified type and value to the wallet.
      * 
      * @param registry The wallet that supplies the actual addition functionality
-     * @param key The key of the identifier to be added
+     * @param type The type of the identifier to be added
      * @param value The value of the identifier to be added
      * @param callback The callback object to invoke after the operation completes
      */
-    IdentifierAdditionThread(IWalletIdentifierRegistry registry, String key, String value,
+    IdentifierAdditionThread(IWalletIdentifierRegistry registry, String type, String value,
             IServiceResultCallback callback) {
         this.registry = registry;
-        this.key = key;
+        this.type = type;
         this.value = value;
         this.callback = callback;
     }
@@ -37,8 +37,8 @@ final class IdentifierAdditionThread extends Thread {
         // The Looper is prepared before the callback runs, so a callback can create Handlers on
         // this thread.
         Looper.prepare(); // Gives this thread its own message loop
-        // The key and value are passed through as given, and null values are not checked here.
-        IServiceResult result = registry.addIdentifier(key, value);
+        // The type and value are passed through as given, and null values are not checked here.
+        IServiceResult result = registry.addIdentifier(type, value);
         callback.serviceCompleted(result);
         // The Looper is quit first, so loop() returns at once and the thread ends after the
         // callback.

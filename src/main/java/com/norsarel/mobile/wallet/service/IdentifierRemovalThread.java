@@ -12,20 +12,20 @@ import com.norsarel.mobile.wallet.service.result.IServiceResultCallback;
 final class IdentifierRemovalThread extends Thread {
 
     private IWalletIdentifierRegistry registry;
-    private int index;
+    private int identifierId;
     private IServiceResultCallback callback;
 
     /**
      * Creates a new <code>IdentifierRemovalThread</code> that needs to remove the specified <code>Identifier</code>.
      * 
      * @param registry The wallet that supplies the actual removal functionality
-     * @param index The index of the <code>Identifier</code> to remove
+     * @param identifierId The id of the <code>Identifier</code> to remove
      * @param callback The callback object to invoke after the operation completes
      */
-    IdentifierRemovalThread(IWalletIdentifierRegistry registry, int index,
+    IdentifierRemovalThread(IWalletIdentifierRegistry registry, int identifierId,
             IServiceResultCallback callback) {
         this.registry = registry;
-        this.index = index;
+        this.identifierId = identifierId;
         this.callback = callback;
     }
 
@@ -34,8 +34,8 @@ final class IdentifierRemovalThread extends Thread {
         // The Looper is prepared before the callback runs, so a callback can create Handlers on
         // this thread.
         Looper.prepare(); // Gives this thread its own message loop
-        // The index is passed through unchecked. Bounds handling is up to the registry.
-        IServiceResult result = registry.removeIdentifier(index);
+        // The id is passed through unchecked. An unknown id is up to the registry.
+        IServiceResult result = registry.removeIdentifier(identifierId);
         callback.serviceCompleted(result);
         // The Looper is quit first, so loop() returns at once and the thread ends after the
         // callback.

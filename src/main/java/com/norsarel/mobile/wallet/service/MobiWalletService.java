@@ -120,10 +120,10 @@ public class MobiWalletService extends Service implements IPrivateMobiWalletServ
     }
 
     @Override
-    public List<String> searchEntries(String firstName, String lastName, String pnr, String ticketNumber)
+    public List<String> searchEntries(String firstName, String lastName, String pnr, String flightNumber)
             throws MobiWalletException {
         SearchableWalletAdapter searchable = new SearchableWalletAdapter(getApplicationContext(), wallet);
-        return searchable.searchEntries(firstName, lastName, pnr, ticketNumber);
+        return searchable.searchEntries(firstName, lastName, pnr, flightNumber);
     }
 
     @Override
@@ -156,19 +156,19 @@ public class MobiWalletService extends Service implements IPrivateMobiWalletServ
     }
 
     @Override
-    public void addIdentifier(String id, String identifier, IServiceResultCallback<IServiceResult> callback) {
+    public void addIdentifier(String type, String value, IServiceResultCallback<IServiceResult> callback) {
         Context context = getApplicationContext();
         HttpJsonWallet backendInterface = new HttpJsonWallet(context, wallet.getWalletAddress(), settings);
-        IdentifierAdditionThread additionThread = new IdentifierAdditionThread(backendInterface, id, identifier,
+        IdentifierAdditionThread additionThread = new IdentifierAdditionThread(backendInterface, type, value,
             callback);
         additionThread.start();
     }
 
     @Override
-    public void removeIdentifier(int index, IServiceResultCallback<IServiceResult> callback) {
+    public void removeIdentifier(int identifierId, IServiceResultCallback<IServiceResult> callback) {
         Context context = getApplicationContext();
         HttpJsonWallet backendInterface = new HttpJsonWallet(context, wallet.getWalletAddress(), settings);
-        IdentifierRemovalThread removalThread = new IdentifierRemovalThread(backendInterface, index, callback);
+        IdentifierRemovalThread removalThread = new IdentifierRemovalThread(backendInterface, identifierId, callback);
         removalThread.start();
     }
 
@@ -184,8 +184,8 @@ public class MobiWalletService extends Service implements IPrivateMobiWalletServ
     }
 
     @Override
-    public WalletEntry getEntryDetail(String id) {
-        return wallet.getEntryDetail(id);
+    public WalletEntry getEntryDetail(String address) {
+        return wallet.getEntryDetail(address);
     }
 
     @Override
@@ -194,8 +194,8 @@ public class MobiWalletService extends Service implements IPrivateMobiWalletServ
     }
 
     @Override
-    public boolean removeWalletEntry(String id) {
-        return wallet.removeWalletEntry(id);
+    public boolean removeWalletEntry(String address) {
+        return wallet.removeWalletEntry(address);
     }
 
     @Override
